@@ -1,0 +1,28 @@
+package com.lorrotia.motogar.us;
+
+import android.view.View;
+
+// Listener to toggle the menu drawer
+class DrawerToggleListener implements View.OnClickListener {
+
+    final AugmentedReality reality;
+
+    DrawerToggleListener(AugmentedReality r) {
+        reality = r;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The branch follows trackingPaused, which DrawerStateListener sets from the drawer
+        // callbacks.
+        if (!reality.trackingPaused) {
+            reality.realityDrawerLayout.h(reality.realityDrawerView);
+            reality.trackingPaused = false;
+        } else {
+            reality.realityDrawerLayout.b();
+            reality.trackingPaused = true;
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorrotia.motogar.us;
+
+import android.media.MediaPlayer;
+
+import java.util.Timer;
+
+class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+	
+	final VideoViewActivity activity;
+	
+	VideoPreparedListener(VideoViewActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onPrepared(MediaPlayer arg0) {
+		// width and height from mediaplayer
+		activity.videoView.setVideoWidth(arg0.getVideoWidth());
+		activity.videoView.setVideoHeight(arg0.getVideoHeight());
+		
+		// Playback starts before the seek, so a resumePosition of 0 plays from the beginning.
+		activity.videoView.start();
+		if (activity.resumePosition != 0) {
+			activity.videoView.seekTo(activity.resumePosition);
+		} 
+		
+		activity.progressHandler.removeCallbacks(activity.hideControlsTask);
+        activity.progressHandler.postDelayed(activity.hideControlsTask, 3000);
+        
+        activity.totalTime.setText(activity.formatTime(activity.videoView.getDuration()));
+        
+        // Ticks every second from now on. The Timer runs on its own thread, so the handler does
+        // the UI work.
+        new Timer().schedule(new ProgressTimerTask(this), 0, 1000);
+        
+	}
+}
