@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lionbridge.utils.AppContext;
-import com.lionbridge.utils.AppState;
+import com.lionbridge.utils.Globals;
 import com.lionbridge.utils.AppStrings;
 import com.velrora.sdk.ARViewActivity;
 import com.velrora.sdk.VelroraDebug;
@@ -199,7 +199,7 @@ public class AugmentedReality extends ARViewActivity {
 		finish();
 	}
 	
-	private void animateView(View view){
+	void animateView(View view){
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.animation_rotate_icon);
 		view.startAnimation(animation);
 	}
@@ -232,7 +232,7 @@ public class AugmentedReality extends ARViewActivity {
 		instructionLayout.setVisibility(View.VISIBLE);
 		
 		TextView tvInstruction = (TextView) findViewById(R.id.tvinstruction);
-		Typeface tf = Typeface.createFromAsset(getAssets(),AppState.fontPath );
+		Typeface tf = Typeface.createFromAsset(getAssets(),Globals.fontPath );
 		tvInstruction.setTypeface(tf);
 		tvInstruction.setText(Html.fromHtml(instruction));
 		
@@ -259,7 +259,7 @@ public class AugmentedReality extends ARViewActivity {
 					("moto_feature"+featureIndex+"_geomety_type"))==2 && helpShown==false){
 				// HelpActivity reads videoResource in its onCreate, so it must be set before
 				// startActivity.
-				AppState.videoResource=R.raw.motog_en_us;
+				Globals.videoResource=R.raw.motog_en_us;
 				startActivity(new Intent(getApplicationContext(), HelpActivity.class));
 				helpShown = true;
 				helpFeatureIndex = featureIndex;
@@ -343,7 +343,7 @@ public class AugmentedReality extends ARViewActivity {
 		dialog.setCancelable(false);
 		
 		TextView txtMsg = (TextView) dialog.findViewById(R.id.txt_msg);
-		Typeface tf = Typeface.createFromAsset(getAssets(), AppState.fontPath);
+		Typeface tf = Typeface.createFromAsset(getAssets(), Globals.fontPath);
 		txtMsg.setTypeface(tf);
 		txtMsg.setText(Html.fromHtml(AppStrings.get("quitMsg")));
 		
@@ -381,7 +381,7 @@ public class AugmentedReality extends ARViewActivity {
 		dialog.setCancelable(false);
 		
 		TextView txtMsg = (TextView) dialog.findViewById(R.id.txt_msg);
-		Typeface tf = Typeface.createFromAsset(getAssets(), AppState.fontPath);
+		Typeface tf = Typeface.createFromAsset(getAssets(), Globals.fontPath);
 		txtMsg.setTypeface(tf);
 		txtMsg.setText(Html.fromHtml(AppStrings.get("sendCreditMsg")));
 		
@@ -424,8 +424,8 @@ public class AugmentedReality extends ARViewActivity {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		AppContext.getInstance().application = getApplication();
-		AppState.fontPath = AppStrings.get("defaultfont");
+		AppContext.application = getApplication();
+		Globals.fontPath = AppStrings.get("defaultfont");
 		
 		// Shown before tracking setup. loadContents dismisses it once the models have loaded.
 		showLoading();
@@ -467,7 +467,7 @@ public class AugmentedReality extends ARViewActivity {
 			hideInstruction();
 			TextView tvStatus = (TextView) 
 					findViewById(R.id.subheader).findViewById(R.id.tv_status);
-			Typeface tf = Typeface.createFromAsset(getAssets(),AppState.fontPath);
+			Typeface tf = Typeface.createFromAsset(getAssets(),Globals.fontPath);
 			tvStatus.setTypeface(tf);
 	        tvStatus.setText(Html.fromHtml(AppStrings.get("completedScreenTitle")));
 	        ImageView ivCompletedScreen = (ImageView) findViewById(R.id.completed_screen);
@@ -518,8 +518,8 @@ public class AugmentedReality extends ARViewActivity {
 	 * 	the value to store
 	 */
 	public void setPreference(String key, String value){
-		AppState.preferences = getSharedPreferences("apppreferences", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = AppState.preferences.edit();
+		Globals.preferences = getSharedPreferences("apppreferences", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = Globals.preferences.edit();
 		editor.putString(key, value);
 		// commit() writes synchronously, so a getPreference call right after it sees the new
 		// value.
@@ -534,10 +534,10 @@ public class AugmentedReality extends ARViewActivity {
 	 * 	return the value from the preference
 	 */
 	public String getPreference(String key){
-		AppState.preferences = getSharedPreferences("apppreferences", Context.MODE_PRIVATE);
+		Globals.preferences = getSharedPreferences("apppreferences", Context.MODE_PRIVATE);
 		// A missing key yields an empty string; showCompletedScreen tests its length rather than
 		// null.
-		return AppState.preferences.contains(key)?AppState.preferences.getString(key, ""):"";
+		return Globals.preferences.contains(key)?Globals.preferences.getString(key, ""):"";
 	}
 	
 	/**
@@ -564,7 +564,7 @@ public class AugmentedReality extends ARViewActivity {
 	public void setupMenu(){
 		if(!menuSetup){
 			View drawerMenu = findViewById(R.id.menu_drawer);
-			Typeface tf = Typeface.createFromAsset(getAssets(),AppState.fontPath);
+			Typeface tf = Typeface.createFromAsset(getAssets(),Globals.fontPath);
 			
 			TextView tv1 = (TextView) drawerMenu.findViewById(R.id.menu_item1_tv);
 			tv1.setTypeface(tf);
@@ -635,7 +635,7 @@ public class AugmentedReality extends ARViewActivity {
 				view.setPressed(true);
 				// Help is started without exitApp, so this activity stays beneath it. The video is
 				// chosen before the start because HelpActivity reads it on creation.
-				AppState.videoResource=R.raw.help_en;
+				Globals.videoResource=R.raw.help_en;
 				startActivity(new Intent(getApplicationContext(), HelpActivity.class));
 			}	
 			break;
@@ -651,7 +651,7 @@ public class AugmentedReality extends ARViewActivity {
 				view.setPressed(true);
 				// termsFromMenu is set before startActivity so it is in place when the terms
 				// screen starts.
-				AppState.termsFromMenu = true;
+				Globals.termsFromMenu = true;
 				startActivity(new Intent(getApplicationContext(), TermsAndConditionActivity.class));
 				exitApp();
 			}

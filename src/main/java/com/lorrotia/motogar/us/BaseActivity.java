@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.lionbridge.utils.AppContext;
 import com.lionbridge.utils.Globals;
-import com.lionbridge.utils.LocalizedStrings;
+import com.lionbridge.utils.AppStrings;
 
 /**
  * This is the base Activity. Several utility methods are included for sharing across the app.
@@ -91,19 +91,19 @@ public class BaseActivity extends Activity {
 
         final TextView message = (TextView) dialog.findViewById(R.id.txt_msg);
 
-        Typeface typeFace = Typeface.createFromAsset(getAssets(), Globals.defaultFont);
+        Typeface typeFace = Typeface.createFromAsset(getAssets(), Globals.fontPath);
         message.setTypeface(typeFace);
-        message.setText(Html.fromHtml(LocalizedStrings.get("quitMsg")));
+        message.setText(Html.fromHtml(AppStrings.get("quitMsg")));
 
         final Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
         btnYes.setTypeface(typeFace);
-        btnYes.setText(Html.fromHtml(LocalizedStrings.get("yes_btn_label")));
+        btnYes.setText(Html.fromHtml(AppStrings.get("yes_btn_label")));
 
         btnYes.setOnClickListener(new ExitClickListener(this));
 
         final Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
         btnNo.setTypeface(typeFace);
-        btnNo.setText(Html.fromHtml(LocalizedStrings.get("no_btn_label")));
+        btnNo.setText(Html.fromHtml(AppStrings.get("no_btn_label")));
 
         btnNo.setOnClickListener(new DismissClickListener(this,dialog));
         return dialog;
@@ -119,18 +119,18 @@ public class BaseActivity extends Activity {
 
         final TextView message = (TextView) dialog.findViewById(R.id.txt_msg);
 
-        Typeface typeFace = Typeface.createFromAsset(getAssets(), Globals.defaultFont);
+        Typeface typeFace = Typeface.createFromAsset(getAssets(), Globals.fontPath);
         message.setTypeface(typeFace);
-        message.setText(Html.fromHtml(LocalizedStrings.get("noInternetMsg1")));
+        message.setText(Html.fromHtml(AppStrings.get("noInternetMsg1")));
 
         final Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
         btnYes.setTypeface(typeFace);
-        btnYes.setText(Html.fromHtml(LocalizedStrings.get("settings_btn_label")));
+        btnYes.setText(Html.fromHtml(AppStrings.get("settings_btn_label")));
         btnYes.setOnClickListener(new DismissThenWifiSettingsListener(this,dialog));
 
         final Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
         btnNo.setTypeface(typeFace);
-        btnNo.setText(Html.fromHtml(LocalizedStrings.get("quit_btn_label")));
+        btnNo.setText(Html.fromHtml(AppStrings.get("quit_btn_label")));
 
         btnNo.setOnClickListener(new DismissThenExitListener(this,dialog));
         return dialog;
@@ -198,11 +198,11 @@ public class BaseActivity extends Activity {
 
             View view = (View) findViewById(R.id.menu_drawer);
 
-            Typeface typeface = Typeface.createFromAsset(getAssets(), Globals.defaultFont);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), Globals.fontPath);
 
             TextView menuItem1 = (TextView) view.findViewById(R.id.menu_item1_tv);
             menuItem1.setTypeface(typeface);
-            menuItem1.setText(Html.fromHtml(LocalizedStrings.get("menu_item1")));
+            menuItem1.setText(Html.fromHtml(AppStrings.get("menu_item1")));
 
             // Exact class-name match dims the current screen's item to half opacity; subclasses of
             // these screens are not matched.
@@ -212,7 +212,7 @@ public class BaseActivity extends Activity {
 
             TextView menuItem2 = (TextView) view.findViewById(R.id.menu_item2_tv);
             menuItem2.setTypeface(typeface);
-            menuItem2.setText(Html.fromHtml(LocalizedStrings.get("menu_item2")));
+            menuItem2.setText(Html.fromHtml(AppStrings.get("menu_item2")));
 
             if (getClass().getName().equals(PrintActivity.class.getName())) {
                 menuItem2.setAlpha(0.5f);
@@ -220,7 +220,7 @@ public class BaseActivity extends Activity {
 
             TextView menuItem3 = (TextView) view.findViewById(R.id.menu_item3_tv);
             menuItem3.setTypeface(typeface);
-            menuItem3.setText(Html.fromHtml(LocalizedStrings.get("menu_item3")));
+            menuItem3.setText(Html.fromHtml(AppStrings.get("menu_item3")));
 
             if (getClass().getName().equals(HelpActivity.class.getName())) {
                 menuItem3.setAlpha(0.5f);
@@ -228,7 +228,7 @@ public class BaseActivity extends Activity {
 
             TextView menuItem4 = (TextView) view.findViewById(R.id.menu_item4_tv);
             menuItem4.setTypeface(typeface);
-            menuItem4.setText(Html.fromHtml(LocalizedStrings.get("menu_item4")));
+            menuItem4.setText(Html.fromHtml(AppStrings.get("menu_item4")));
 
             if (getClass().getName().equals(ProgressActivity.class.getName())) {
                 menuItem4.setAlpha(0.5f);
@@ -236,7 +236,7 @@ public class BaseActivity extends Activity {
 
             TextView menuItem5 = (TextView) view.findViewById(R.id.menu_item5_tv);
             menuItem5.setTypeface(typeface);
-            menuItem5.setText(Html.fromHtml(LocalizedStrings.get("menu_item5")));
+            menuItem5.setText(Html.fromHtml(AppStrings.get("menu_item5")));
 
             if (getClass().getName().equals(TermsAndConditionActivity.class.getName())) {
                 menuItem5.setAlpha(0.5f);
@@ -303,9 +303,9 @@ public class BaseActivity extends Activity {
 
         AppContext.initialize();
         AppContext.application = getApplication();
-        // Every dialog and menu builder passes defaultFont to Typeface.createFromAsset, so
+        // Every dialog and menu builder passes fontPath to Typeface.createFromAsset, so
         // subclasses must call super.onCreate before building them.
-        Globals.defaultFont = LocalizedStrings.get("defaultfont");
+        Globals.fontPath = AppStrings.get("defaultfont");
 
     }
 
@@ -340,7 +340,7 @@ public class BaseActivity extends Activity {
                     v.setPressed(true);
                     // Help opens on top without finishing this screen, so back returns here. The
                     // help resource id is set before the start.
-                    Globals.helpResourceId = R.raw.help_en;
+                    Globals.videoResource = R.raw.help_en;
                     startActivity(new Intent(getApplicationContext(), HelpActivity.class));
                 }
                 break;

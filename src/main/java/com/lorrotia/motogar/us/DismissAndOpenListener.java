@@ -23,6 +23,6 @@ class DismissAndOpenListener implements View.OnClickListener {
         // application context.
         Intent progressPage = new Intent(reality.getApplicationContext(), ProgressActivity.class);
         reality.startActivity(progressPage);
-        reality.closeScreen();
+        reality.exitApp();
     }
 }

@@ -17,10 +17,10 @@ class DrawerToggleListener implements View.OnClickListener {
         // The branch follows trackingPaused, which DrawerStateListener sets from the drawer
         // callbacks.
         if (!reality.trackingPaused) {
-            reality.realityDrawerLayout.h(reality.realityDrawerView);
+            reality.drawerLayout.h(reality.drawerView);
             reality.trackingPaused = false;
         } else {
-            reality.realityDrawerLayout.b();
+            reality.drawerLayout.b();
             reality.trackingPaused = true;
         }
 

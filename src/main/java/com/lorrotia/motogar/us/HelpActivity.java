@@ -17,14 +17,14 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 
-import com.lionbridge.utils.AppState;
+import com.lionbridge.utils.Globals;
 import com.lionbridge.utils.PlayerControl;
 import com.lionbridge.utils.VideoController;
 
 import java.io.IOException;
 
 /**
- * Plays the raw video chosen in AppState.videoResource and closes itself when playback completes.
+ * Plays the raw video chosen in Globals.videoResource and closes itself when playback completes.
  * It also serves as the PlayerControl for VideoController.
  */
 public class HelpActivity extends Activity implements
@@ -207,7 +207,7 @@ public class HelpActivity extends Activity implements
 		// only printed, and onCreate carries on.
 		try {
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://com.lorrotia.motogar.us/"+AppState.videoResource));
+			mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://com.lorrotia.motogar.us/"+Globals.videoResource));
 			mediaPlayer.setOnPreparedListener(this);
 			
 		} catch (IllegalArgumentException e) {

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lionbridge.utils.AppConfig;
+import com.lionbridge.utils.Globals;
 import com.lionbridge.utils.AppStrings;
 
 import java.io.BufferedReader;
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity
     }
 
     /**
-     * Posts the "request_authentication" template with [EMAIL_ID] replaced by AppConfig.userEmail.
+     * Posts the "request_authentication" template with [EMAIL_ID] replaced by Globals.userEmail.
      * On any exception it returns "" and keeps the message in lastErrorMessage. It returns "Did
      * not work!" when the entity has no content stream.
      */
@@ -82,9 +82,9 @@ public class LoginActivity extends BaseActivity
             postData.put("authentication", auth);
 
             // The whole template is URL-encoded as the value of one form field, api_apps, to match
-            // the form-urlencoded content type set below. If AppConfig.userEmail is null, replace
+            // the form-urlencoded content type set below. If Globals.userEmail is null, replace
             // throws, the catch runs, and the result is "".
-            String request = "api_apps=" + URLEncoder.encode(AppStrings.get("request_authentication").replace("[EMAIL_ID]", AppConfig.userEmail), "utf-8");
+            String request = "api_apps=" + URLEncoder.encode(AppStrings.get("request_authentication").replace("[EMAIL_ID]", Globals.userEmail), "utf-8");
             Log.d("", "request " + request);
             StringEntity se = new StringEntity(request);
             httpPost.setEntity(se);
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity
              HttpClient httpClient = new DefaultHttpClient();
              HttpPost httpPost = new HttpPost(UrlAdress);
 
-             String request = "api_apps=" + URLEncoder.encode(AppStrings.get("request_save").replace("[EMAIL_ID]", AppConfig.userEmail), "utf-8");
+             String request = "api_apps=" + URLEncoder.encode(AppStrings.get("request_save").replace("[EMAIL_ID]", Globals.userEmail), "utf-8");
              Log.d("", "request " + request);
              StringEntity se = new StringEntity(request);
              httpPost.setEntity(se);
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity
         quitOnBack = false;
         drawerEnabled = false;
         setupDrawer();
-        Typeface font = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
+        Typeface font = Typeface.createFromAsset(getAssets(), Globals.fontPath);
         TextView tvStatusTitle = (TextView) findViewById(R.id.subheader).findViewById(R.id.tv_status_with_icon);
         tvStatusTitle.setTypeface(font);
         tvStatusTitle.setText(Html.fromHtml(AppStrings.get("loginScreenTitle")));
@@ -174,12 +174,12 @@ public class LoginActivity extends BaseActivity
         sendButton.setText(Html.fromHtml(AppStrings.get("loginScreenSendCreditBtnLabel")));
         sendButton.setTypeface(font);
         sendButton.setOnClickListener(new LoginClickListener(this));
-        // A previously saved email fills the field, AppConfig.userEmail and email. Because of
+        // A previously saved email fills the field, Globals.userEmail and email. Because of
         // this, a send can build its request without any typing.
         if (getSetting("moto_email_key").length() > 0)
         {
             emailField.setText(getSetting("moto_email_key"));
-            AppConfig.userEmail = getSetting("moto_email_key");
+            Globals.userEmail = getSetting("moto_email_key");
             email = getSetting("moto_email_key");
         }
     }
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity
                     sendButton.setAlpha(0.5f);
                     sendButton.setEnabled(false);
                     showProgress();
-                    new LoginTask(this).execute(AppStrings.get("api"));
+                    new LoginTask(this).execute(new String[]{AppStrings.get("api")});
                 }
             }
             else  showToast(AppStrings.get("noInternetMsg1"));
@@ -235,14 +235,14 @@ public class LoginActivity extends BaseActivity
         // hh is a 12-hour clock, so the trailing "a" marker is what tells morning from afternoon.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
         saveSetting("moto_score_date_key", sdf.format(calendar.getTime()));
-        saveSetting("moto_email_key", AppConfig.userEmail);
+        saveSetting("moto_email_key", Globals.userEmail);
         startActivity(new Intent(this.getApplicationContext(), com.lorrotia.motogar.us.MessageActivity.class));
         finish();
     }
 
     /**
      * Empty input is checked first so it gets its own message. Only a valid address reaches email
-     * and AppConfig.userEmail; otherwise email becomes null.
+     * and Globals.userEmail; otherwise email becomes null.
      */
     public void validateEmail(EditText emailAddress)
     {
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity
         else
         {
             email = emailAddress.getText().toString();
-            AppConfig.userEmail = email;
+            Globals.userEmail = email;
         }
     }
 

@@ -3,7 +3,7 @@ package com.lorrotia.motogar.us;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.lionbridge.utils.LocalizedStrings;
+import com.lionbridge.utils.AppStrings;
 
 // Class which is handling asynchronous authentication for the login screen
 class LoginTask extends AsyncTask {
@@ -20,9 +20,9 @@ class LoginTask extends AsyncTask {
      */
     protected String authenticate(String... arg) {
         if (activity.ready) {
-            return LoginActivity.requestApi(arg[0]);
+            return LoginActivity.postSave(arg[0]);
         } else {
-            return LoginActivity.requestLogin(arg[0]);
+            return LoginActivity.postAuthentication(arg[0]);
         }
     }
 
@@ -34,18 +34,18 @@ class LoginTask extends AsyncTask {
         if (result.contains("success")) {
 
             if (activity.ready) {
-                activity.onLoginSucceeded();
+                activity.showQuitDialog();
             } else {
                 // second request with the api value
                 LoginTask task = new LoginTask(activity);
-                task.execute(new String[]{LocalizedStrings.get("api")});
+                task.execute(new String[]{AppStrings.get("api")});
             }
 
             activity.ready = true;
 
         } else {
             // error
-            activity.showToast(LocalizedStrings.get("MessageScreenAuthenticationFailed"));
+            activity.showToast(AppStrings.get("MessageScreenAuthenticationFailed"));
         }
 
         // Reset on every outcome, even while the follow-up api request is still running.

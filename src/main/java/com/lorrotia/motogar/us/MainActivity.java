@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lionbridge.utils.AppConfig;
+import com.lionbridge.utils.Globals;
 import com.lionbridge.utils.AppContext;
 import com.lionbridge.utils.AppStrings;
 import com.velrora.sdk.VelroraDebug;
@@ -34,7 +34,7 @@ public class MainActivity extends Activity
     private void showWelcome()
     {
         TextView tvWelcome = (TextView) findViewById(R.id.tvwelcome);
-        Typeface font = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
+        Typeface font = Typeface.createFromAsset(getAssets(), Globals.fontPath);
         tvWelcome.setTypeface(font);
         tvWelcome.setText(Html.fromHtml(AppStrings.get("welcometext")));
     }
@@ -109,7 +109,7 @@ public class MainActivity extends Activity
         dialog.setContentView(R.layout.standard_dialog);
         dialog.setCancelable(false);
         TextView tvMsg = (TextView) dialog.findViewById(R.id.txt_msg);
-        Typeface font = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
+        Typeface font = Typeface.createFromAsset(getAssets(), Globals.fontPath);
         tvMsg.setTypeface(font);
         tvMsg.setText(Html.fromHtml(AppStrings.get("checkPermissionMsg")));
         Button btnConfirm = (Button) dialog.findViewById(R.id.btn_yes);
@@ -128,14 +128,14 @@ public class MainActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         // This has to run before showWelcome and any later screen, because they all read
-        // AppConfig.fontPath.
-        AppContext.init();
+        // Globals.fontPath.
+        AppContext.initialize();
         AppContext.application = getApplication();
-        AppConfig.fontPath = AppStrings.get("defaultfont");
+        Globals.fontPath = AppStrings.get("defaultfont");
         setContentView(R.layout.main_activity);
         showWelcome();
         VelroraDebug.enableLogging(false);
         permissionTask = new AssetExtractTask(this);
-        permissionTask.execute(0);
+        permissionTask.execute(new Integer[]{0});
     }
 }

@@ -7,7 +7,7 @@ import android.text.Html;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lionbridge.utils.AppConfig;
+import com.lionbridge.utils.Globals;
 import com.lionbridge.utils.AppStrings;
 
 /**
@@ -20,7 +20,7 @@ public class MessageActivity extends BaseActivity
         quitOnBack = false;
         drawerEnabled = false;
         setupDrawer();
-        Typeface font = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
+        Typeface font = Typeface.createFromAsset(getAssets(), Globals.fontPath);
         TextView tvScreenTextContent = (TextView) findViewById(R.id.tv_screentextcontent);
         tvScreenTextContent.setTypeface(font);
         tvScreenTextContent.setText(Html.fromHtml((AppStrings.get("MessageScreenSuccessfull"))));

@@ -20,7 +20,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import com.lionbridge.utils.AppConfig;
+import com.lionbridge.utils.Globals;
 import com.lionbridge.utils.AppStrings;
 
 import java.io.BufferedOutputStream;
@@ -73,7 +73,7 @@ public class PDFWebViewActivity extends Activity
         webView = (WebView) findViewById(R.id.wv_mototermlink);
         String fileName = AppStrings.get("targetimagehtml");
         webView.loadUrl("file:///android_asset/" + fileName);
-        Typeface font = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
+        Typeface font = Typeface.createFromAsset(getAssets(), Globals.fontPath);
         Button btnPrint = (Button) findViewById(R.id.btn_print);
         btnPrint.setText(Html.fromHtml(AppStrings.get("pdfviewScreenPrintBtnLabel")));
         btnPrint.setTypeface(font);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lionbridge.utils.AppConfig;
+import com.lionbridge.utils.Globals;
 import com.lionbridge.utils.AppStrings;
 
 import java.io.BufferedOutputStream;
@@ -39,13 +39,13 @@ public class PrintActivity extends BaseActivity
 
     /**
      * Builds the screen with the drawer enabled. The thumbnail keeps the layout's image except for
-     * "es" and "pt"; AppConfig.language must be non-null.
+     * "es" and "pt"; Globals.language must be non-null.
      */
     private void buildQuitDialog()
     {
         drawerEnabled = true;
         setupDrawer();
-        Typeface font = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
+        Typeface font = Typeface.createFromAsset(getAssets(), Globals.fontPath);
         TextView tvScreenTextContent = (TextView) findViewById(R.id.tv_screentextcontent);
         tvScreenTextContent.setTypeface(font);
         tvScreenTextContent.setText(Html.fromHtml((AppStrings.get("printScreenTextContent"))));
@@ -62,9 +62,9 @@ public class PrintActivity extends BaseActivity
         btnSend.setOnClickListener(new PrintClickListener(this));
 
         ImageView p = (ImageView) findViewById(R.id.iv_print_thumb);
-        if (AppConfig.language.equals("es"))
+        if (Globals.language.equals("es"))
             p.setImageResource(R.drawable.story_image_es);
-        if (AppConfig.language.equals("pt"))
+        if (Globals.language.equals("pt"))
             p.setImageResource(R.drawable.story_image_pt);
     }
 
@@ -99,7 +99,7 @@ public class PrintActivity extends BaseActivity
      * Makes sure the PDF copy exists, then opens a chooser to send it as an attachment. The
      * subject is the app name joined directly to "printScreenEmailSubject", with no separator.
      */
-    public void showQuitDialog()
+    public void showQuitDialog() throws IOException
     {
         File pdf = new File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 + File.separator + "Motorola/trigger_images.pdf");

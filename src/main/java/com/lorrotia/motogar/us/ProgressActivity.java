@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lionbridge.utils.Globals;
-import com.lionbridge.utils.LocalizedStrings;
+import com.lionbridge.utils.AppStrings;
 import com.lorrotia.motogar.us.a.RowAdapter;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class ProgressActivity extends BaseActivity {
 		TextView txt_status_with_icon = (TextView) subHeader.findViewById(R.id.tv_status_with_icon);
 		txt_status_with_icon.setTypeface(face);
 		txt_status_with_icon.setVisibility(View.VISIBLE);
-		txt_status_with_icon.setText(Html.fromHtml(LocalizedStrings.get("progressScreenTitle")));
+		txt_status_with_icon.setText(Html.fromHtml(AppStrings.get("progressScreenTitle")));
 
 		TextView txt_score = (TextView) subHeader.findViewById(R.id.tv_score);
 		txt_score.setTypeface(face);
@@ -96,10 +96,10 @@ public class ProgressActivity extends BaseActivity {
 			tv_subheaderinstruction.setVisibility(View.INVISIBLE);
 		}
 		
-		tv_subheaderinstruction.setText(Html.fromHtml(LocalizedStrings.get("progressScreenLastScoreLable")) + getSetting("moto_score_date_key"));
+		tv_subheaderinstruction.setText(Html.fromHtml(AppStrings.get("progressScreenLastScoreLable")) + getSetting("moto_score_date_key"));
 
 		Button sendCreditBtn = (Button) findViewById(R.id.loginScreenSendCreditBtn);
-		sendCreditBtn.setText(LocalizedStrings.get("progressScreenSendCreditBtn"));
+		sendCreditBtn.setText(AppStrings.get("progressScreenSendCreditBtn"));
 		
 		/**
 		 * Show if it is 100% score.
@@ -123,7 +123,7 @@ public class ProgressActivity extends BaseActivity {
 	 * 4 rows. Globals.featureRowCount ends up holding the row count, not the feature count.
 	 */
 	private void buildNoInternetDialog() {
-		int features = Integer.parseInt(LocalizedStrings.get("total_features"));
+		int features = Integer.parseInt(AppStrings.get("total_features"));
 
 		Globals.featureRowCount = features;
 
@@ -157,8 +157,8 @@ public class ProgressActivity extends BaseActivity {
 				cos_done = "completed";
 			}
 
-			feature.put("first_column", LocalizedStrings.get("moto_feature" + currentFeatureCounter + "_label"));
-			feature.put("first_column_icon", LocalizedStrings.get("moto_feature" + currentFeatureCounter + "_icon"));
+			feature.put("first_column", AppStrings.get("moto_feature" + currentFeatureCounter + "_label"));
+			feature.put("first_column_icon", AppStrings.get("moto_feature" + currentFeatureCounter + "_icon"));
 			feature.put("first_column_cos_done", cos_done);
 
 			//put second column
@@ -171,8 +171,8 @@ public class ProgressActivity extends BaseActivity {
 				cos_done = "completed";
 			}
 
-			feature.put("second_column", LocalizedStrings.get("moto_feature" + currentFeatureCounter + "_label"));
-			feature.put("second_column_icon", LocalizedStrings.get("moto_feature" + currentFeatureCounter + "_icon"));
+			feature.put("second_column", AppStrings.get("moto_feature" + currentFeatureCounter + "_label"));
+			feature.put("second_column_icon", AppStrings.get("moto_feature" + currentFeatureCounter + "_icon"));
 			feature.put("second_column_cos_done", cos_done);
 
 
@@ -201,9 +201,9 @@ public class ProgressActivity extends BaseActivity {
 		}
 		
     	if(isPointsSubmitted) {
-			lastScoreLabel.setText(Html.fromHtml(LocalizedStrings.get("progressScreenLastScoreLable")) + getSetting("moto_score_date_key"));
+			lastScoreLabel.setText(Html.fromHtml(AppStrings.get("progressScreenLastScoreLable")) + getSetting("moto_score_date_key"));
     		lastScoreLabel.setVisibility(View.VISIBLE);
-    		showToast(LocalizedStrings.get("progressScreenAlreadySubmittedMsg") + getSetting("moto_score_date_key"));
+    		showToast(AppStrings.get("progressScreenAlreadySubmittedMsg") + getSetting("moto_score_date_key"));
     	} else {
     		if(isNetworkConnected())
     		{

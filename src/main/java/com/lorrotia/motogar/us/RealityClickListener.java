@@ -14,6 +14,6 @@ class RealityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click on the attached view closes the augmented reality screen.
-        reality.closeScreen();
+        reality.exitApp();
     }
 }

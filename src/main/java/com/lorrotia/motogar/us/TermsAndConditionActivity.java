@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lionbridge.utils.Globals;
-import com.lionbridge.utils.LocalizedStrings;
+import com.lionbridge.utils.AppStrings;
 
 /**
  * Shows the terms page in a WebView; agreeing stores "moto_terms_key" = "1" and moves on to
@@ -40,10 +40,10 @@ public class TermsAndConditionActivity extends BaseActivity {
 		Typeface face = Typeface.createFromAsset(getAssets(), Globals.fontPath);
 		txt_status_with_icon.setTypeface(face);
 		
-		txt_status_with_icon.setText(Html.fromHtml(LocalizedStrings.get("termsScreenTitle")));
+		txt_status_with_icon.setText(Html.fromHtml(AppStrings.get("termsScreenTitle")));
 		
 		agreeButton = (Button) findViewById(R.id.btn_agree);
-		agreeButton.setText(Html.fromHtml(LocalizedStrings.get("termsScreenAgreeBtnLabel")));
+		agreeButton.setText(Html.fromHtml(AppStrings.get("termsScreenAgreeBtnLabel")));
 		agreeButton.setTypeface(face);
 		
 		agreeButton.setOnClickListener(new TermsAgreeClickListener(this));		
@@ -61,7 +61,7 @@ public class TermsAndConditionActivity extends BaseActivity {
 			loadingDialog = createProgressDialog(this);
 			loadingDialog.show();
 			view.setWebViewClient(new TermsWebViewClient(this));
-			view.loadUrl(LocalizedStrings.get("termsandconditionslink")); 
+			view.loadUrl(AppStrings.get("termsandconditionslink")); 
 		}
 	}
 	
@@ -101,11 +101,11 @@ public class TermsAndConditionActivity extends BaseActivity {
 		TextView txt_msg = (TextView) dialog.findViewById(R.id.txt_msg);
 		Typeface face = Typeface.createFromAsset(getAssets(), Globals.fontPath);
 		txt_msg.setTypeface(face);
-		txt_msg.setText(Html.fromHtml(LocalizedStrings.get("noInternetMsg")));
+		txt_msg.setText(Html.fromHtml(AppStrings.get("noInternetMsg")));
 		
 		Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
 		btn_ok.setTypeface(face);
-		btn_ok.setText(Html.fromHtml(LocalizedStrings.get("ok_btn_label")));
+		btn_ok.setText(Html.fromHtml(AppStrings.get("ok_btn_label")));
 		btn_ok.setOnClickListener(new DialogDismissListener(this, dialog));
 		
 		return dialog;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.lionbridge.utils.AppData;
+import com.lionbridge.utils.Globals;
 import com.lorrotia.motogar.us.R;
 
 import java.io.IOException;
@@ -102,8 +102,8 @@ public class RowAdapter extends BaseAdapter {
             viewHolder.titleView2.setAlpha(1.0f);
         }
         // No divider under the last row
-        if (position + 1 >= AppData.rowCount) {
-            // Compares with AppData.rowCount, not getCount(); with rowCount 5 the divider is
+        if (position + 1 >= Globals.featureRowCount) {
+            // Compares with Globals.featureRowCount, not getCount(); with rowCount 5 the divider is
             // hidden from position 4 on.
             viewHolder.dividerLayout.setVisibility(View.INVISIBLE);
         }

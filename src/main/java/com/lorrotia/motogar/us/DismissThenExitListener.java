@@ -3,19 +3,19 @@ package com.lorrotia.motogar.us;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissThenFListener implements View.OnClickListener {
+class DismissThenExitListener implements View.OnClickListener {
     private final Dialog dialog;
     final BaseActivity host;
 
-    DismissThenFListener(BaseActivity baseActivity, Dialog dialog) {
+    DismissThenExitListener(BaseActivity baseActivity, Dialog dialog) {
         this.host = baseActivity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // The dialog is closed first, then the host opens Wi-Fi settings.
+        // The dialog is dismissed before exitApp so it is closed while the host still exists.
         this.dialog.dismiss();
-        this.host.openWifiSettings();
+        this.host.exitApp();
     }
 }

@@ -3,19 +3,19 @@ package com.lorrotia.motogar.us;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissThenDListener implements View.OnClickListener {
+class DismissThenWifiSettingsListener implements View.OnClickListener {
     private final Dialog dialog;
     final BaseActivity host;
 
-    DismissThenDListener(BaseActivity baseActivity, Dialog dialog) {
+    DismissThenWifiSettingsListener(BaseActivity baseActivity, Dialog dialog) {
         this.host = baseActivity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // The dialog is dismissed before exitApp so it is closed while the host still exists.
+        // The dialog is closed first, then the host opens Wi-Fi settings.
         this.dialog.dismiss();
-        this.host.exitApp();
+        this.host.openWifiSettings();
     }
 }
