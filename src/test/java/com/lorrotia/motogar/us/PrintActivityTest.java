@@ -1,0 +1,103 @@
+package com.lorrotia.motogar.us;
+
+import static com.lorrotia.motogar.us.TestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** The print screen, the trigger-images web view and the cloud print dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintActivityTest {
+
+    private static File motorolaDownloads() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Motorola");
+    }
+
+    @Test
+    public void printOpensWebViewAndSendMailsTheCopiedPdf() {
+        PrintActivity activity = Robolectric.setupActivity(PrintActivity.class);
+        activity.findViewById(R.id.btn_print_images).performClick();
+        assertEquals(PDFWebViewActivity.class.getName(), nextStarted(activity));
+
+        activity.findViewById(R.id.btn_send_images).performClick();
+        File pdf = new File(motorolaDownloads(), "trigger_images.pdf");
+        assertTrue(pdf.length() > 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("application/pdf", email.getType());
+        assertEquals(Uri.parse("file://" + pdf.getPath()), email.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    @Config(qualifiers = "es")
+    public void spanishShowsItsThumbnail() {
+        PrintActivity activity = Robolectric.setupActivity(PrintActivity.class);
+        ImageView thumb = (ImageView) activity.findViewById(R.id.iv_print_thumb);
+        assertEquals(R.drawable.story_image_es, shadowOf(thumb.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void webViewShowsTriggerImagesAndPrints() {
+        PDFWebViewActivity activity = Robolectric.setupActivity(PDFWebViewActivity.class);
+        assertEquals("file:///android_asset/trigger_images.html", shadowOf(activity.webView).getLastLoadedUrl());
+        // the host has no print service: the print job request is made and answered with none
+        activity.findViewById(R.id.btn_print).performClick();
+    }
+
+    @Test
+    public void openTriggerImagesCopiesHtmlAndOpensBrowserOfflineOrPrintDialogOnline() {
+        PDFWebViewActivity online = Robolectric.setupActivity(PDFWebViewActivity.class);
+        online.openTriggerImages();
+        assertTrue(new File(motorolaDownloads(), "trigger_images.html").length() > 0);
+        Intent print = shadowOf(online).getNextStartedActivity();
+        assertEquals(PrintDialogActivity.class.getName(), print.getComponent().getClassName());
+        assertEquals(online.getString(R.string.app_name) + "_trigger_images", print.getStringExtra("title"));
+        assertTrue(online.isFinishing());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        PDFWebViewActivity offline = Robolectric.setupActivity(PDFWebViewActivity.class);
+        offline.openTriggerImages();
+        Intent browser = shadowOf(offline).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("com.android.browser", browser.getComponent().getPackageName());
+        assertTrue(browser.getData().toString().endsWith("Motorola/trigger_images.html"));
+    }
+
+    @Test
+    public void printDialogBridgesJavaScriptAndLoadsOnlyItsOwnHostFromScans() {
+        PrintDialogActivity activity = Robolectric.setupActivity(PrintDialogActivity.class);
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertTrue(shadowOf(webView).getJavascriptInterface("AndroidPrintDialog") instanceof PrintDialogHolder);
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.google.com/cloudprint/x"));
+        String dialogUrl = shadowOf(webView).getLastLoadedUrl();
+
+        activity.onActivityResult(65743, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://evil.example/x"));
+        assertEquals(dialogUrl, shadowOf(webView).getLastLoadedUrl());
+        activity.onActivityResult(65743, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://www.google.com/cloudprint/job"));
+        assertEquals("https://www.google.com/cloudprint/job", shadowOf(webView).getLastLoadedUrl());
+    }
+}
