@@ -36,12 +36,12 @@ class LoginTask extends AsyncTask {
             if (activity.ready) {
                 activity.showQuitDialog();
             } else {
-                // second request with the api value
+                // second request with the api value; ready is set before it starts, since its
+                // doInBackground reads ready on another thread
+                activity.ready = true;
                 LoginTask task = new LoginTask(activity);
                 task.execute(new String[]{AppStrings.get("api")});
             }
-
-            activity.ready = true;
 
         } else {
             // error
