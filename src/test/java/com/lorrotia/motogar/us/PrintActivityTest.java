@@ -13,6 +13,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -22,8 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The print screen, the trigger-images web view and the cloud print dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +67,25 @@ public class PrintActivityTest {
         assertEquals(R.drawable.story_image_es, shadowOf(thumb.getDrawable()).getCreatedFromResId());
     }
 
+    /** The system print service's entry, recording the names of the jobs it is given. */
+    @Implements(PrintManager.class)
+    public static class RecordingPrintManager {
+        static final List<String> jobs = new ArrayList<String>();
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            jobs.add(printJobName);
+            return null;
+        }
+    }
+
     @Test
-    public void webViewShowsTriggerImagesAndPrints() {
+    @Config(shadows = RecordingPrintManager.class)
+    public void webViewShowsTriggerImagesAndPrintsThem() {
         PDFWebViewActivity activity = Robolectric.setupActivity(PDFWebViewActivity.class);
         assertEquals("file:///android_asset/trigger_images.html", shadowOf(activity.webView).getLastLoadedUrl());
-        // the host has no print service: the print job request is made and answered with none
         activity.findViewById(R.id.btn_print).performClick();
+        assertEquals(Arrays.asList(activity.getString(R.string.app_name) + "_trigger_images"), RecordingPrintManager.jobs);
     }
 
     @Test
