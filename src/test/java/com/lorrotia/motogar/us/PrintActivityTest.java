@@ -116,6 +116,7 @@ public class PrintActivityTest {
         assertTrue(shadowOf(webView).getJavascriptInterface("AndroidPrintDialog") instanceof PrintDialogHolder);
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.google.com/cloudprint/x"));
         String dialogUrl = shadowOf(webView).getLastLoadedUrl();
+        assertEquals("https://www.google.com/cloudprint/dialog.html", dialogUrl);
 
         activity.onActivityResult(65743, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://evil.example/x"));
         assertEquals(dialogUrl, shadowOf(webView).getLastLoadedUrl());
