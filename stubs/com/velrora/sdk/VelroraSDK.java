@@ -16,7 +16,6 @@ import java.nio.file.Files;
 public class VelroraSDK {
 
     private boolean trackingPaused = false;
-    private IVisualSearchCallback visualSearchCallback;
 
     public boolean setTrackingConfiguration(File configuration) {
         return configuration != null && configuration.isFile();
@@ -36,8 +35,11 @@ public class VelroraSDK {
         }
     }
 
+    /**
+     * Visual search needs the vendor's cloud; the stand-in has none, so the callback is never
+     * called.
+     */
     public void registerVisualSearchCallback(IVisualSearchCallback callback) {
-        visualSearchCallback = callback;
     }
 
     public void pauseTracking() {
