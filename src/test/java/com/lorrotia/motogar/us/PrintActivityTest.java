@@ -56,6 +56,7 @@ public class PrintActivityTest {
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("application/pdf", email.getType());
+        assertEquals("Feature Tour trigger images", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(Uri.parse("file://" + pdf.getPath()), email.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 

@@ -76,7 +76,7 @@ public class ProgressLoginTest {
         assertEquals("25%", ((TextView) activity.findViewById(R.id.tv_score)).getText().toString());
         TextView lastScore = (TextView) activity.findViewById(R.id.tv_subheaderinstruction);
         assertEquals(View.VISIBLE, lastScore.getVisibility());
-        assertTrue(lastScore.getText().toString().endsWith("2026-01-02 10:00:00 AM"));
+        assertEquals("Score sent on 2026-01-02 10:00:00 AM", lastScore.getText().toString());
 
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Camera", ((TextView) first.findViewById(R.id.coloumn1_tv_title)).getText().toString());
@@ -88,7 +88,7 @@ public class ProgressLoginTest {
         assertEquals(View.INVISIBLE, last.findViewById(R.id.ll_line_horizontal).getVisibility());
 
         activity.onPointsSubmitted(null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.progressScreenAlreadySubmittedMsg)));
+        assertEquals("Score already sent on 2026-01-02 10:00:00 AM", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -156,7 +156,7 @@ public class ProgressLoginTest {
         email(activity).setText("user@example.com");
         save("moto_score_date_key", "2026-01-02 10:00:00 AM");
         activity.sendButton.performClick();
-        assertEquals(activity.getString(R.string.progressScreenAlreadySubmittedMsg) + "2026-01-02 10:00:00 AM", ShadowToast.getTextOfLatestToast());
+        assertEquals("Score already sent on 2026-01-02 10:00:00 AM", ShadowToast.getTextOfLatestToast());
 
         goOffline();
         activity.sendButton.performClick();
