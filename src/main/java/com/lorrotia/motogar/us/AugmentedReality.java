@@ -128,7 +128,7 @@ public class AugmentedReality extends ARViewActivity {
 			VelroraDebug.log("Tracking data loaded: " + result);
 			
 			// Features are numbered from 1 in the string keys. A non-numeric count or coordinate
-			// system id throws and is caught below.
+			// system id throws and is caught below, where the loading dialog is hidden too.
 			int totalFeature = Integer.parseInt(AppStrings.get("total_features"));
 			for(int i = 0 ; i < totalFeature ; i++){
 				
@@ -160,6 +160,7 @@ public class AugmentedReality extends ARViewActivity {
 		catch (Exception e)
 		{
 			VelroraDebug.log(Log.ERROR, "Failed to load content: " + e);
+			hideLoading();
 		}
 	}
 	
@@ -496,9 +497,9 @@ public class AugmentedReality extends ARViewActivity {
 					historyString += ((i+1)+"_"+25+comma);
 				}else{
 					int lastCount = 0;
-					if(	history.length>0 ){
+					if(	history.length>i ){
 						// Entry i is taken to hold feature i+1. Its count, after the underscore,
-						// is carried over unchanged.
+						// is carried over unchanged; a feature past the saved entries counts 0.
 						String [] lastCos = history[i].split("_");
 						lastCount = Integer.parseInt(lastCos[1]);
 					}

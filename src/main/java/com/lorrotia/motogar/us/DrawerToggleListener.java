@@ -18,10 +18,10 @@ class DrawerToggleListener implements View.OnClickListener {
         // callbacks.
         if (!reality.trackingPaused) {
             reality.drawerLayout.h(reality.drawerView);
-            reality.trackingPaused = false;
+            reality.trackingPaused = true;
         } else {
             reality.drawerLayout.b();
-            reality.trackingPaused = true;
+            reality.trackingPaused = false;
         }
 
     }

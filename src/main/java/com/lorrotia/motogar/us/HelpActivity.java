@@ -34,6 +34,7 @@ public class HelpActivity extends Activity implements
 	MediaPlayer mediaPlayer;
 	VideoController mediaController;
 	private boolean fullscreen = false;
+	private boolean prepareRequested = false;
 	
 	/**
 	 *  Media Button
@@ -103,10 +104,10 @@ public class HelpActivity extends Activity implements
 	
 	public void toggleFullscreen(boolean isFullscreen) {
 		
-		  // When fullscreen is true, the view goes landscape, sized to the full display, and the
-		  // flag becomes false. Otherwise it goes portrait at full width with the container's
-		  // current height, and the flag becomes true.
-		  if (fullscreen) {
+		  // When fullscreen is false, the view goes landscape, sized to the full display, and the
+		  // flag becomes true. Otherwise it goes portrait at full width with the container's
+		  // current height, and the flag becomes false.
+		  if (!fullscreen) {
 		    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		 
 		    DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -118,7 +119,7 @@ public class HelpActivity extends Activity implements
 		    lp.width = width;
 		    lp.height = height;
 		    lp.setMargins(0, 0, 0, 0);
-		    fullscreen = false;
+		    fullscreen = true;
 		  } else {
 		    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		    
@@ -132,7 +133,7 @@ public class HelpActivity extends Activity implements
 		    lp.width = width;
 		    lp.height = height;
 		    lp.setMargins(0, 0, 0, 0);
-		    fullscreen = true;
+		    fullscreen = false;
 		  }
 		}
 	
@@ -165,6 +166,12 @@ public class HelpActivity extends Activity implements
 	public void onCompletion(final MediaPlayer mp) {
 		// Ends this screen when the video finishes, returning to the screen that started it.
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mediaPlayer.release();
 	}
 
 	@Override
@@ -247,9 +254,12 @@ public class HelpActivity extends Activity implements
 	@Override
 	public void surfaceCreated(final SurfaceHolder holder) {
 		// Preparation waits for the surface so the video has a display to draw on; onPrepared then
-		// starts playback.
+		// starts playback. A surface created again, on return to this screen, only gets the display.
 		mediaPlayer.setDisplay(holder);
-		mediaPlayer.prepareAsync();
+		if (!prepareRequested) {
+			prepareRequested = true;
+			mediaPlayer.prepareAsync();
+		}
 	}
 
 	/**

@@ -65,8 +65,11 @@ public class MainActivity extends Activity
             boolean camera = false;
             try
             {
-                Camera.open();
+                Camera opened = Camera.open();
                 camera = true;
+                // Released at once, so the AR screen can open the camera later.
+                if (opened != null)
+                    opened.release();
             }
             catch (Exception e)
             {

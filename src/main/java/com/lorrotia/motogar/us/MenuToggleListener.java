@@ -17,10 +17,10 @@ class MenuToggleListener implements View.OnClickListener {
         // The branch follows drawerOpen, which BaseDrawerListener keeps from the drawer callbacks.
         if (!((BaseActivity)activity).drawerOpen) {
             ((BaseActivity)activity).drawerLayout.h(((BaseActivity)activity).drawerView);
-            ((BaseActivity)activity).drawerOpen = false;
+            ((BaseActivity)activity).drawerOpen = true;
         } else {
             ((BaseActivity)activity).drawerLayout.b();
-            ((BaseActivity)activity).drawerOpen = true;
+            ((BaseActivity)activity).drawerOpen = false;
         }
 
     }

@@ -2,6 +2,7 @@ package com.lorrotia.motogar.us;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -97,15 +98,23 @@ public class PDFWebViewActivity extends Activity
             Uri path = Uri.parse("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     + File.separator + "Motorola/trigger_images.html");
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // An explicit component means no chooser is shown; only that browser is asked to open
-            // the file.
+            // An explicit component means no chooser is shown; that browser is asked to open the
+            // file, and any viewer where it is not installed.
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
             intent.setData(path);
-            startActivity(intent);
+            try
+            {
+                startActivity(intent);
+            }
+            catch (ActivityNotFoundException e)
+            {
+                intent.setComponent(null);
+                startActivity(intent);
+            }
         }
         else
         {
-            File file = new File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     + File.separator + "Motorola/trigger_images.html");
             Intent printIntent = new Intent(this, PrintDialogActivity.class);
             printIntent.setDataAndType(Uri.fromFile(file), "text/html");
@@ -126,14 +135,11 @@ public class PDFWebViewActivity extends Activity
         File file = new File(pathSDCard);
         file.mkdirs();
         File pdf = new File(file, "trigger_images.html");
-        try
+        try (InputStream is = assetManager.open(AppStrings.get("targetimagehtml"));
+             OutputStream os = new BufferedOutputStream(new FileOutputStream(pdf)))
         {
-            InputStream is = assetManager.open(AppStrings.get("targetimagehtml"));
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(pdf));
             copyStream(is, os);
-            is.close();
             os.flush();
-            os.close();
         }
         catch (Exception e)
         {

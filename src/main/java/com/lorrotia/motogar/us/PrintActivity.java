@@ -80,14 +80,11 @@ public class PrintActivity extends BaseActivity
         File file = new File(pathSDCard);
         file.mkdirs();
         File pdf = new File(file, "trigger_images.pdf");
-        try
+        try (InputStream is = assetManager.open(AppStrings.get("targetimagepdf"));
+             OutputStream os = new BufferedOutputStream(new FileOutputStream(pdf)))
         {
-            InputStream is = assetManager.open(AppStrings.get("targetimagepdf"));
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(pdf));
             copyStream(is, os);
-            is.close();
             os.flush();
-            os.close();
         }
         catch (Exception e)
         {

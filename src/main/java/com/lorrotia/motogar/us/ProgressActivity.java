@@ -151,9 +151,9 @@ public class ProgressActivity extends BaseActivity {
 			String cos_done = "";
 
 			currentFeatureCounter++;
-			// A feature counts as completed when its number followed by "_25" occurs anywhere in
-			// the saved setting.
-			if(getSetting("moto_cos_key").indexOf(currentFeatureCounter + "_25") != -1){
+			// A feature counts as completed when its number followed by "_25" is an entry of the
+			// saved setting.
+			if(("," + getSetting("moto_cos_key") + ",").indexOf("," + currentFeatureCounter + "_25,") != -1){
 				cos_done = "completed";
 			}
 
@@ -167,7 +167,7 @@ public class ProgressActivity extends BaseActivity {
 			// With an odd feature count, the last row's second column uses number total_features +
 			// 1.
 			currentFeatureCounter++;
-			if(getSetting("moto_cos_key").indexOf(currentFeatureCounter + "_25") != -1){
+			if(("," + getSetting("moto_cos_key") + ",").indexOf("," + currentFeatureCounter + "_25,") != -1){
 				cos_done = "completed";
 			}
 

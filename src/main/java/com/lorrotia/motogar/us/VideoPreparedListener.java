@@ -2,8 +2,6 @@ package com.lorrotia.motogar.us;
 
 import android.media.MediaPlayer;
 
-import java.util.Timer;
-
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	
 	final VideoViewActivity activity;
@@ -31,7 +29,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         
         // Ticks every second from now on. The Timer runs on its own thread, so the handler does
         // the UI work.
-        new Timer().schedule(new ProgressTimerTask(this), 0, 1000);
+        activity.progressTimer.schedule(new ProgressTimerTask(this), 0, 1000);
         
 	}
 }

@@ -21,6 +21,8 @@ import com.lionbridge.utils.video.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
+import java.util.Timer;
 
 /**
  * Full-screen player for Globals.videoResource. A tap toggles the controls, horizontal swipes
@@ -62,11 +64,17 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
 	Handler progressHandler = new VideoProgressHandler(this);
     
     Runnable hideControlsTask = new HideControlsTask(this);
+
+    /**
+     * Runs the 1 s progress ticks from VideoPreparedListener until onDestroy cancels it.
+     */
+    final Timer progressTimer = new Timer();
     
     
     @SuppressLint("SimpleDateFormat")
 	String formatTime(long millis) {
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return formatter.format(new Date(millis));
 	}
     
@@ -241,6 +249,7 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		progressTimer.cancel();
 		// Drops the pending hide task and queued progress messages so they don't reach views after
 		// destroy.
 		progressHandler.removeMessages(0);

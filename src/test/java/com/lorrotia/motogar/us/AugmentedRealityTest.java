@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -115,6 +118,36 @@ public class AugmentedRealityTest {
         callback.onAnimationEnd(reality.geometries.get(1), "Take 002");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("1_0,2_25,3_0", reality.getPreference("moto_cos_key"));
+    }
+
+    @Test
+    public void shorterHistoryKeepsItsCountsAndCountsNewFeaturesZero() {
+        reality.setPreference("moto_cos_key", "1_4");
+        track(2, true);
+        callback.onAnimationEnd(reality.geometries.get(1), "Take 002");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("1_4,2_25,3_0", reality.getPreference("moto_cos_key"));
+    }
+
+    /** An application whose "total_features" string is not a number. */
+    public static class UnnumberedFeatures extends Application {
+        @Override
+        public Resources getResources() {
+            Resources resources = super.getResources();
+            return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+                @Override
+                public String getString(int id) {
+                    return id == R.string.total_features ? "three" : super.getString(id);
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(application = UnnumberedFeatures.class)
+    public void failedLoadStillHidesTheLoadingDialog() {
+        assertTrue(reality.geometries.isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

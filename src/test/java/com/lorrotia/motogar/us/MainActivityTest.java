@@ -3,12 +3,14 @@ package com.lorrotia.motogar.us;
 import static com.lorrotia.motogar.us.TestSupport.nextStarted;
 import static com.lorrotia.motogar.us.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -17,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -31,7 +37,28 @@ public class MainActivityTest {
         return activity;
     }
 
+    /** The device's one camera: it opens again only once released. */
+    @Implements(Camera.class)
+    public static class OneCamera extends ShadowCamera {
+        private static boolean inUse;
+
+        @Implementation
+        protected static Camera open() {
+            if (inUse)
+                throw new RuntimeException("camera in use");
+            inUse = true;
+            return ShadowCamera.open();
+        }
+
+        @Implementation
+        protected void release() {
+            super.release();
+            inUse = false;
+        }
+    }
+
     @Test
+    @Config(shadows = OneCamera.class)
     public void launchExtractsAssetsAndOpensTermsOnFirstRun() throws Exception {
         MainActivity activity = launch();
         TextView welcome = (TextView) activity.findViewById(R.id.tvwelcome);
@@ -39,6 +66,7 @@ public class MainActivityTest {
         assertTrue(new File(activity.getFilesDir(), "trigger_data.xml").isFile());
         assertTrue(new File(activity.getFilesDir(), "models/feature2.txt").isFile());
         assertEquals(TermsAndConditionActivity.class.getName(), nextStarted(activity));
+        assertNotNull(Camera.open());
     }
 
     @Test

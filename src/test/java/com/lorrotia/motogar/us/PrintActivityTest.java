@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -97,6 +99,7 @@ public class PrintActivityTest {
         Intent print = shadowOf(online).getNextStartedActivity();
         assertEquals(PrintDialogActivity.class.getName(), print.getComponent().getClassName());
         assertEquals(online.getString(R.string.app_name) + "_trigger_images", print.getStringExtra("title"));
+        assertEquals(Uri.fromFile(new File(motorolaDownloads(), "trigger_images.html")), print.getData());
         assertTrue(online.isFinishing());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -107,6 +110,19 @@ public class PrintActivityTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("com.android.browser", browser.getComponent().getPackageName());
         assertTrue(browser.getData().toString().endsWith("Motorola/trigger_images.html"));
+
+        // a device without the stock browser opens the copy in another viewer
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "org.example.viewer";
+        viewer.activityInfo.name = "org.example.viewer.View";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, browser.getData()), viewer);
+        offline = Robolectric.setupActivity(PDFWebViewActivity.class);
+        offline.openTriggerImages();
+        Intent viewed = shadowOf(offline).getNextStartedActivity();
+        assertNull(viewed.getComponent());
+        assertEquals(browser.getData(), viewed.getData());
     }
 
     @Test

@@ -86,6 +86,9 @@ public class ProgressLoginTest {
         View last = list.getAdapter().getView(1, null, list);
         assertEquals(View.INVISIBLE, last.findViewById(R.id.coloumn2_iv).getVisibility());
         assertEquals(View.INVISIBLE, last.findViewById(R.id.ll_line_horizontal).getVisibility());
+        // scrolling hands each row the other's view
+        assertEquals(0.2f, list.getAdapter().getView(1, first, list).findViewById(R.id.coloumn2_tv_title).getAlpha(), 0f);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, last, list).findViewById(R.id.coloumn2_iv).getVisibility());
 
         activity.onPointsSubmitted(null);
         assertEquals("Score already sent on 2026-01-02 10:00:00 AM", ShadowToast.getTextOfLatestToast());

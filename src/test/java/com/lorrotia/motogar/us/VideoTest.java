@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -37,14 +38,23 @@ public class VideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    private ActivityController<HelpActivity> helpScreen;
+    private ActivityController<VideoViewActivity> playerScreen;
+
+    private static void surfaceCreated(HelpActivity help) {
+        for (SurfaceHolder.Callback callback : shadowOf(help.videoView).getFakeSurfaceHolder().getCallbacks())
+            callback.surfaceCreated(help.videoView.getHolder());
+    }
+
     private HelpActivity playingHelp() {
         Globals.videoResource = R.raw.help_en;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse("android.resource://com.lorrotia.motogar.us/" + R.raw.help_en)), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        HelpActivity help = Robolectric.setupActivity(HelpActivity.class);
+        helpScreen = Robolectric.buildActivity(HelpActivity.class).setup();
+        HelpActivity help = helpScreen.get();
         assertFalse(help.mediaPlayer.isPlaying());
-        for (SurfaceHolder.Callback callback : shadowOf(help.videoView).getFakeSurfaceHolder().getCallbacks())
-            callback.surfaceCreated(help.videoView.getHolder());
+        shadowOf(help.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        surfaceCreated(help);
         idleFor(0);
         assertTrue(help.mediaPlayer.isPlaying());
         return help;
@@ -70,16 +80,22 @@ public class VideoTest {
     }
 
     @Test
-    public void helpBackStopsPlayback() {
+    public void helpKeepsPlayingOnANewSurfaceAndBackStopsPlaybackThenDestroyReleasesIt() {
         HelpActivity help = playingHelp();
+        // back from the home screen, the surface is created again
+        surfaceCreated(help);
+        assertTrue(help.mediaPlayer.isPlaying());
         help.onBackPressed();
         assertTrue(help.isFinishing());
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(help.mediaPlayer).getState());
+        helpScreen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(help.mediaPlayer).getState());
     }
 
     private VideoViewActivity preparedPlayer() {
         Globals.videoResource = R.raw.motog_en_us;
-        VideoViewActivity player = Robolectric.setupActivity(VideoViewActivity.class);
+        playerScreen = Robolectric.buildActivity(VideoViewActivity.class).setup();
+        VideoViewActivity player = playerScreen.get();
         assertEquals("android.resource://com.lorrotia.motogar.us/" + R.raw.motog_en_us, shadowOf(player.videoView).getVideoURIString());
         shadowOf(player.videoView).setDuration(200000);
         shadowOf(player.videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
@@ -91,7 +107,7 @@ public class VideoTest {
     }
 
     @Test
-    public void playerTicksEverySecondAndTogglesPlayPause() throws Exception {
+    public void playerTicksEverySecondUntilDestroyedAndTogglesPlayPause() throws Exception {
         VideoViewActivity player = preparedPlayer();
         assertTrue(player.videoView.isPlaying());
         assertEquals("03:20", player.totalTime.getText().toString());
@@ -105,6 +121,10 @@ public class VideoTest {
         player.playButton.performClick();
         assertTrue(player.videoView.isPlaying());
         assertEquals(R.drawable.video_btn_on, shadowOf(player.playButton.getDrawable()).getCreatedFromResId());
+
+        playerScreen.pause().stop().destroy();
+        Thread.sleep(1100);
+        assertFalse(player.progressHandler.hasMessages(1));
     }
 
     @Test

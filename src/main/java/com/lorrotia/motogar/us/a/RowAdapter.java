@@ -13,6 +13,7 @@ import com.lionbridge.utils.Globals;
 import com.lorrotia.motogar.us.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -48,8 +49,8 @@ public class RowAdapter extends BaseAdapter {
     public View getView(int position,View view ,  ViewGroup viewGroup) {
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
         ViewHolder viewHolder;
-        // Only newly inflated rows get the 0.2 dimming; reused rows take their holder from the
-        // tag.
+        // Newly inflated rows start at the 0.2 dimming; reused rows take their holder from the
+        // tag, and each bind below sets opacity and visibility again.
         if (view == null) {
             view = layoutInflater.inflate(R.layout.lv_row_progress, null);
             viewHolder = new ViewHolder(this);
@@ -74,8 +75,9 @@ public class RowAdapter extends BaseAdapter {
         // Text of 0 or 1 characters counts as an empty column: the icon is hidden and no asset is
         // opened.
         if (((String) hashMap.get("first_column")).length() > 1) {
-            try {
-                viewHolder.iconView1.setImageBitmap(BitmapFactory.decodeStream(assets.open((String) hashMap.get("first_column_icon"))));
+            viewHolder.iconView1.setVisibility(View.VISIBLE);
+            try (InputStream icon = assets.open((String) hashMap.get("first_column_icon"))) {
+                viewHolder.iconView1.setImageBitmap(BitmapFactory.decodeStream(icon));
             } catch (IOException e) {
                 // A missing or unreadable asset is only logged and the row is still shown.
                 e.printStackTrace();
@@ -87,10 +89,14 @@ public class RowAdapter extends BaseAdapter {
         if (((String) hashMap.get("first_column_cos_done")).equals("completed")) {
             viewHolder.iconView1.setAlpha(1.0f);
             viewHolder.titleView1.setAlpha(1.0f);
+        } else {
+            viewHolder.iconView1.setAlpha(0.2f);
+            viewHolder.titleView1.setAlpha(0.2f);
         }
         if (((String) hashMap.get("second_column")).length() > 1) {
-            try {
-                viewHolder.iconView2.setImageBitmap(BitmapFactory.decodeStream(assets.open((String) hashMap.get("second_column_icon"))));
+            viewHolder.iconView2.setVisibility(View.VISIBLE);
+            try (InputStream icon = assets.open((String) hashMap.get("second_column_icon"))) {
+                viewHolder.iconView2.setImageBitmap(BitmapFactory.decodeStream(icon));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -100,12 +106,17 @@ public class RowAdapter extends BaseAdapter {
         if (((String) hashMap.get("second_column_cos_done")).equals("completed")) {
             viewHolder.iconView2.setAlpha(1.0f);
             viewHolder.titleView2.setAlpha(1.0f);
+        } else {
+            viewHolder.iconView2.setAlpha(0.2f);
+            viewHolder.titleView2.setAlpha(0.2f);
         }
         // No divider under the last row
         if (position + 1 >= Globals.featureRowCount) {
             // Compares with Globals.featureRowCount, not getCount(); with rowCount 5 the divider is
             // hidden from position 4 on.
             viewHolder.dividerLayout.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.dividerLayout.setVisibility(View.VISIBLE);
         }
         return view;
     }
