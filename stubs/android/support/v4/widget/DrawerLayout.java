@@ -6,14 +6,22 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the old support library's DrawerLayout (no registry serves it), under its shrunken
- * method names: the first child is the content, every later child a drawer that starts closed.
- * h(View) opens a drawer and b() closes the open ones; the listener hears of each once it has
- * happened, on a later turn of the main loop as after the real one's slide.
+ * Stand-in for the old support library's DrawerLayout (no registry serves it as a jar), with the
+ * members the app calls: the first child is the content, every later child a drawer that starts
+ * closed. openDrawer(View) opens a drawer and closeDrawers() closes the open ones; the listener
+ * hears of each once it has happened, on a later turn of the main loop as after the real one's slide.
  */
 public class DrawerLayout extends FrameLayout {
 
-    private f listener;
+    /** The drawer listener: slide, state change, opened, closed. */
+    public interface DrawerListener {
+        void onDrawerSlide(View drawerView, float slideOffset);
+        void onDrawerStateChanged(int newState);
+        void onDrawerOpened(View drawerView);
+        void onDrawerClosed(View drawerView);
+    }
+
+    private DrawerListener listener;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,23 +34,23 @@ public class DrawerLayout extends FrameLayout {
             getChildAt(i).setVisibility(View.GONE);
     }
 
-    public void setDrawerListener(f listener) {
+    public void setDrawerListener(DrawerListener listener) {
         this.listener = listener;
     }
 
-    public void h(final View drawer) {
+    public void openDrawer(final View drawer) {
         if (drawer.getVisibility() != View.VISIBLE) {
             drawer.setVisibility(View.VISIBLE);
-            post(() -> { if (listener != null) listener.a(drawer); });
+            post(() -> { if (listener != null) listener.onDrawerOpened(drawer); });
         }
     }
 
-    public void b() {
+    public void closeDrawers() {
         for (int i = 1; i < getChildCount(); i++) {
             final View drawer = getChildAt(i);
             if (drawer.getVisibility() == View.VISIBLE) {
                 drawer.setVisibility(View.GONE);
-                post(() -> { if (listener != null) listener.b(drawer); });
+                post(() -> { if (listener != null) listener.onDrawerClosed(drawer); });
             }
         }
     }

@@ -94,7 +94,7 @@ public class AugmentedReality extends ARViewActivity {
 	
 	private boolean menuSetup = false;
 	DrawerLayout drawerLayout;
-	android.support.v4.widget.f drawerListener = new DrawerStateListener(this);
+	DrawerLayout.DrawerListener drawerListener = new DrawerStateListener(this);
 	View drawerView;
 	
 
@@ -659,6 +659,6 @@ public class AugmentedReality extends ARViewActivity {
 			break;
 		}
 		
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 	}
 }

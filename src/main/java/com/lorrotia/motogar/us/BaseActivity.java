@@ -46,7 +46,7 @@ public class BaseActivity extends Activity {
      * Makes initMenu style the menu only once, even when setupDrawer runs again.
      */
     private boolean menuInitialized = false;
-    android.support.v4.widget.f drawerListener = new BaseDrawerListener(this);
+    DrawerLayout.DrawerListener drawerListener = new BaseDrawerListener(this);
 
     /**
      * show() runs first so ProgressDialog's own layout is in place before the custom layout
@@ -366,6 +366,6 @@ public class BaseActivity extends Activity {
         }
 
         // close the drawer
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 }

@@ -1,9 +1,10 @@
 package com.lorrotia.motogar.us;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 // Listener recording on the activity whether the menu drawer is open.
-class BaseDrawerListener implements android.support.v4.widget.f {
+class BaseDrawerListener implements DrawerLayout.DrawerListener {
 
     final BaseActivity activity;
 
@@ -15,28 +16,21 @@ class BaseDrawerListener implements android.support.v4.widget.f {
      * Offsets and state values are ignored.
      */
     @Override
-    public void a(View drawerView, float slideOffset) { }
+    public void onDrawerSlide(View drawerView, float slideOffset) { }
 
     @Override
-    public void a(int newState) {
-
-        switch (newState) {
-            default:
-                return;
-        }
-
-    }
+    public void onDrawerStateChanged(int newState) { }
 
     /**
      * MenuToggleListener reads drawerOpen to choose its branch.
      */
     @Override
-    public void a(View drawerView) {
-        ((BaseActivity)activity).drawerOpen = true;
+    public void onDrawerOpened(View drawerView) {
+        activity.drawerOpen = true;
     }
 
     @Override
-    public void b(View drawerView) {
-        ((BaseActivity)activity).drawerOpen = false;
+    public void onDrawerClosed(View drawerView) {
+        activity.drawerOpen = false;
     }
 }

@@ -1,9 +1,10 @@
 package com.lorrotia.motogar.us;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 // Listener recording on the activity whether the menu drawer is open.
-class DrawerStateListener implements android.support.v4.widget.f {
+class DrawerStateListener implements DrawerLayout.DrawerListener {
 
     final AugmentedReality reality;
 
@@ -16,28 +17,21 @@ class DrawerStateListener implements android.support.v4.widget.f {
      * trackingPaused.
      */
     @Override
-    public void a(View drawerView, float slideOffset) { }
+    public void onDrawerSlide(View drawerView, float slideOffset) { }
 
     @Override
-    public void a(int newState) {
-
-        switch (newState) {
-            default:
-                return;
-        }
-
-    }
+    public void onDrawerStateChanged(int newState) { }
 
     /**
      * DrawerToggleListener reads trackingPaused to choose its branch.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         reality.trackingPaused = true;
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         reality.trackingPaused = false;
     }
 }

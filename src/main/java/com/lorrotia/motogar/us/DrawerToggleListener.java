@@ -17,10 +17,10 @@ class DrawerToggleListener implements View.OnClickListener {
         // The branch follows trackingPaused, which DrawerStateListener sets from the drawer
         // callbacks.
         if (!reality.trackingPaused) {
-            reality.drawerLayout.h(reality.drawerView);
+            reality.drawerLayout.openDrawer(reality.drawerView);
             reality.trackingPaused = true;
         } else {
-            reality.drawerLayout.b();
+            reality.drawerLayout.closeDrawers();
             reality.trackingPaused = false;
         }
 

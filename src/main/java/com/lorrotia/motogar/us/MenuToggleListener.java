@@ -15,12 +15,12 @@ class MenuToggleListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The branch follows drawerOpen, which BaseDrawerListener keeps from the drawer callbacks.
-        if (!((BaseActivity)activity).drawerOpen) {
-            ((BaseActivity)activity).drawerLayout.h(((BaseActivity)activity).drawerView);
-            ((BaseActivity)activity).drawerOpen = true;
+        if (!activity.drawerOpen) {
+            activity.drawerLayout.openDrawer(activity.drawerView);
+            activity.drawerOpen = true;
         } else {
-            ((BaseActivity)activity).drawerLayout.b();
-            ((BaseActivity)activity).drawerOpen = false;
+            activity.drawerLayout.closeDrawers();
+            activity.drawerOpen = false;
         }
 
     }
