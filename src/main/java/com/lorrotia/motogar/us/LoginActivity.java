@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity
      * Builds the login screen with back-to-quit and the drawer turned off. Every label is rendered
      * as HTML in the configured font.
      */
-    private void buildQuitDialog()
+    private void setupScreen()
     {
         quitOnBack = false;
         drawerEnabled = false;
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity
      * Send handler. validateEmail sets email to null on empty or invalid input, and then nothing
      * is sent. Once moto_score_date_key holds a date, every tap only shows a toast with that date.
      */
-    final void buildNoInternetDialog()
+    final void sendCredit()
     {
         validateEmail(emailField);
         if (email != null)
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity
      * Runs after a successful submit. It stores the date that blocks later sends and the email
      * that prefills the field next time, then moves on to MessageActivity.
      */
-    public void showQuitDialog()
+    public void finishSubmission()
     {
         Calendar calendar = Calendar.getInstance();
         // hh is a 12-hour clock, so the trailing "a" marker is what tells morning from afternoon.
@@ -273,6 +273,6 @@ public class LoginActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity);
-        buildQuitDialog();
+        setupScreen();
     }
 }

@@ -13,7 +13,7 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click on the attached view is forwarded to the send handler, buildNoInternetDialog.
-        activity.buildNoInternetDialog();
+        // Every click on the attached view is forwarded to the send handler, sendCredit.
+        activity.sendCredit();
     }
 }

@@ -34,7 +34,7 @@ class LoginTask extends AsyncTask {
         if (result.contains("success")) {
 
             if (activity.ready) {
-                activity.showQuitDialog();
+                activity.finishSubmission();
             } else {
                 // second request with the api value; ready is set before it starts, since its
                 // doInBackground reads ready on another thread

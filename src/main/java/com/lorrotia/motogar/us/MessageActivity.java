@@ -15,7 +15,7 @@ import com.lionbridge.utils.AppStrings;
  */
 public class MessageActivity extends BaseActivity
 {
-    private void showQuitDialog()
+    private void setupScreen()
     {
         quitOnBack = false;
         drawerEnabled = false;
@@ -33,7 +33,7 @@ public class MessageActivity extends BaseActivity
     /**
      * Starts AugmentedReality and finishes, so Back from there does not return to this message.
      */
-    final void buildQuitDialog()
+    final void continueToScanning()
     {
         startActivity(new Intent(this.getApplicationContext(), com.lorrotia.motogar.us.AugmentedReality.class));
         finish();
@@ -44,6 +44,6 @@ public class MessageActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_activity);
-        showQuitDialog();
+        setupScreen();
     }
 }

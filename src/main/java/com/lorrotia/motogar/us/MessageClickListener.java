@@ -13,7 +13,7 @@ class MessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click on the attached view is forwarded to buildQuitDialog.
-        activity.buildQuitDialog();
+        // Every click on the attached view is forwarded to continueToScanning.
+        activity.continueToScanning();
     }
 }

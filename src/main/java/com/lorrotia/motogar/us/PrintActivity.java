@@ -41,7 +41,7 @@ public class PrintActivity extends BaseActivity
      * Builds the screen with the drawer enabled. The thumbnail keeps the layout's image except for
      * "es" and "pt"; Globals.language must be non-null.
      */
-    private void buildQuitDialog()
+    private void setupScreen()
     {
         drawerEnabled = true;
         setupDrawer();
@@ -73,7 +73,7 @@ public class PrintActivity extends BaseActivity
      * folder first and overwrites any earlier copy. Errors are only logged, and the caller goes on
      * regardless.
      */
-    private void buildNoInternetDialog()
+    private void copyTriggerImagesPdf()
     {
         AssetManager assetManager = getAssets();
         String pathSDCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Motorola";
@@ -96,12 +96,12 @@ public class PrintActivity extends BaseActivity
      * Makes sure the PDF copy exists, then opens a chooser to send it as an attachment. The
      * subject is the app name joined directly to "printScreenEmailSubject", with no separator.
      */
-    public void showQuitDialog() throws IOException
+    public void sendTriggerImages() throws IOException
     {
         File pdf = new File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 + File.separator + "Motorola/trigger_images.pdf");
         if (pdf.exists() == false)
-            buildNoInternetDialog();
+            copyTriggerImagesPdf();
         String[] filelocation = {""};
         Uri path = Uri.parse("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 + File.separator + "Motorola/trigger_images.pdf");
@@ -120,6 +120,6 @@ public class PrintActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.print_activity);
-        buildQuitDialog();
+        setupScreen();
     }
 }

@@ -15,7 +15,7 @@ class PrintClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// An IOException is only printed, so a failed click otherwise does nothing.
 		try {
-			activity.showQuitDialog();
+			activity.sendTriggerImages();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

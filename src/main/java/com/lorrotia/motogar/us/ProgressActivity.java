@@ -27,18 +27,18 @@ public class ProgressActivity extends BaseActivity {
 	private TextView lastScoreLabel;
 
 	/**
-	 * featureRows must be built by buildNoInternetDialog before RowAdapter is created, since the
+	 * featureRows must be built by buildFeatureRows before RowAdapter is created, since the
 	 * adapter is given that list; the header is filled afterwards.
 	 */
-	private void showQuitDialog() {
+	private void setupScreen() {
 		drawerEnabled = true;
 		setupDrawer();
 
 		ListView lv = (ListView) findViewById(R.id.lv_progress_features);
-		buildNoInternetDialog();
+		buildFeatureRows();
 		RowAdapter adapter = new RowAdapter(ProgressActivity.this, featureRows);
 		lv.setAdapter(adapter);
-		buildQuitDialog();
+		showScore();
 
 	}
 
@@ -47,7 +47,7 @@ public class ProgressActivity extends BaseActivity {
 	 * "id_point" entry adds its point, e.g. "1_25,3_25" gives 50. An entry without "_" or with a
 	 * non-numeric point throws.
 	 */
-	private void buildQuitDialog() {
+	private void showScore() {
 		
 		Globals.totalScore = 0;
 		
@@ -122,7 +122,7 @@ public class ProgressActivity extends BaseActivity {
 	 * "total_features" must parse as an int or this throws. Rows round up: 7 features give 3 + 1 =
 	 * 4 rows. Globals.featureRowCount ends up holding the row count, not the feature count.
 	 */
-	private void buildNoInternetDialog() {
+	private void buildFeatureRows() {
 		int features = Integer.parseInt(AppStrings.get("total_features"));
 
 		Globals.featureRowCount = features;
@@ -186,7 +186,7 @@ public class ProgressActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progress_activity);
-		showQuitDialog();
+		setupScreen();
 	}
 
 	/**

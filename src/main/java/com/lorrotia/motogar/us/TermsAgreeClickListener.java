@@ -12,7 +12,7 @@ class TermsAgreeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Records acceptance of the terms and moves on to the AR screen.
-		activity.buildNoInternetDialog();
+		activity.agreeToTerms();
 
 	}
 

@@ -29,7 +29,7 @@ public class TermsAndConditionActivity extends BaseActivity {
 	 * The terms link is loaded only when online. Offline, the no-internet dialog appears and the
 	 * WebView stays empty.
 	 */
-	private void buildQuitDialog() {	
+	private void setupScreen() {	
 		
 		drawerEnabled  = true;
 		setupDrawer();
@@ -69,14 +69,14 @@ public class TermsAndConditionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.terms_activity);
-        buildQuitDialog();
+        setupScreen();
     }
 	
 	/**
 	 * Called by TermsAgreeClickListener. finish() removes this screen, so back from the AR screen
 	 * does not return here.
 	 */
-	final void buildNoInternetDialog() {
+	final void agreeToTerms() {
 		// remember that the terms were accepted, then continue to the AR screen
 		
 		agreeButton.setPressed(true);
@@ -92,7 +92,7 @@ public class TermsAndConditionActivity extends BaseActivity {
 	 * Builds the dialog but does not show it. It is not cancelable, so only the OK button closes
 	 * it.
 	 */
-	public Dialog showQuitDialog() {
+	public Dialog createNoInternetDialog() {
 		Dialog dialog = new Dialog(TermsAndConditionActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.standard_dialog_single_button);
@@ -113,7 +113,7 @@ public class TermsAndConditionActivity extends BaseActivity {
 	
 	@Override
 	public void showNoInternetDialog() {
-    	noInternetDialog = showQuitDialog();
+    	noInternetDialog = createNoInternetDialog();
     	// The window animation has to be set before show() for it to apply.
     	noInternetDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
     	noInternetDialog.show();
