@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lionbridge.utils.Globals;
 import com.lionbridge.utils.AppStrings;
-import com.lorrotia.motogar.us.a.RowAdapter;
+import com.lorrotia.motogar.us.adapter.RowAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package com.lorrotia.motogar.us.a;
+package com.lorrotia.motogar.us.adapter;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;

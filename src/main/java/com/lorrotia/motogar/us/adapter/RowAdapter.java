@@ -1,4 +1,4 @@
-package com.lorrotia.motogar.us.a;
+package com.lorrotia.motogar.us.adapter;
 
 import android.app.Activity;
 import android.content.res.AssetManager;
