@@ -28,7 +28,6 @@ import com.velrora.sdk.ARViewActivity;
 import com.velrora.sdk.VelroraDebug;
 import com.velrora.sdk.jni.IGeometry;
 import com.velrora.sdk.jni.IVelroraSDKCallback;
-import com.velrora.sdk.jni.Rotation;
 import com.velrora.sdk.jni.Vector3d;
 import com.velrora.tools.io.AssetsManager;
 
@@ -132,7 +131,6 @@ public class AugmentedReality extends ARViewActivity {
 			int totalFeature = Integer.parseInt(AppStrings.get("total_features"));
 			for(int i = 0 ; i < totalFeature ; i++){
 				
-				Rotation rotation = new Rotation(new Vector3d((float) (-Math.PI / 2), 0.0f, 0.0f));
 				File modelPath = AssetsManager.getAssetPathAsFile(getApplicationContext(), AppStrings.get("moto_feature"+(i+1)+"_geomety_model"));
 				
 				// A feature whose model path or geometry is null is skipped. geometries can then

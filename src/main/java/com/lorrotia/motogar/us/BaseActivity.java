@@ -196,7 +196,7 @@ public class BaseActivity extends Activity {
         // load the menu items
         if (!menuInitialized) {
 
-            View view = (View) findViewById(R.id.menu_drawer);
+            View view = findViewById(R.id.menu_drawer);
 
             Typeface typeface = Typeface.createFromAsset(getAssets(), Globals.fontPath);
 

@@ -66,13 +66,13 @@ public class LoginActivity extends BaseActivity
      * On any exception it returns "" and keeps the message in lastErrorMessage. It returns "Did
      * not work!" when the entity has no content stream.
      */
-    public static String postAuthentication(String UrlAdress)
+    public static String postAuthentication(String url)
     {
         String result = "";
         try
         {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(UrlAdress);
+            HttpPost httpPost = new HttpPost(url);
 
             // Built but not sent; the request body comes from the "request_authentication" template
             JSONObject postData = new JSONObject();
@@ -114,13 +114,13 @@ public class LoginActivity extends BaseActivity
       * only logged, lastErrorMessage is left untouched, and a missing content stream yields
       * "noting".
       */
-     public static  String postSave(String UrlAdress)
+     public static  String postSave(String url)
      {
          String result = "";
          try
          {
              HttpClient httpClient = new DefaultHttpClient();
-             HttpPost httpPost = new HttpPost(UrlAdress);
+             HttpPost httpPost = new HttpPost(url);
 
              String request = "api_apps=" + URLEncoder.encode(AppStrings.get("request_save").replace("[EMAIL_ID]", Globals.userEmail), "utf-8");
              Log.d("", "request " + request);
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
         saveSetting("moto_score_date_key", sdf.format(calendar.getTime()));
         saveSetting("moto_email_key", Globals.userEmail);
-        startActivity(new Intent(this.getApplicationContext(), com.lorrotia.motogar.us.MessageActivity.class));
+        startActivity(new Intent(this.getApplicationContext(), MessageActivity.class));
         finish();
     }
 

@@ -60,7 +60,7 @@ public class MainActivity extends Activity
     public  boolean checkPermissions()
     {
         boolean granted = true;
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             boolean camera = false;
             try

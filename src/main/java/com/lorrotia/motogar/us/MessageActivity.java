@@ -23,7 +23,7 @@ public class MessageActivity extends BaseActivity
         Typeface font = Typeface.createFromAsset(getAssets(), Globals.fontPath);
         TextView tvScreenTextContent = (TextView) findViewById(R.id.tv_screentextcontent);
         tvScreenTextContent.setTypeface(font);
-        tvScreenTextContent.setText(Html.fromHtml((AppStrings.get("MessageScreenSuccessfull"))));
+        tvScreenTextContent.setText(Html.fromHtml(AppStrings.get("MessageScreenSuccessfull")));
         Button continueBtn = (Button) findViewById(R.id.messageScreenContinueBtn);
         continueBtn.setText(Html.fromHtml(AppStrings.get("messageScreenContinueBtnLabel")));
         continueBtn.setTypeface(font);
@@ -35,7 +35,7 @@ public class MessageActivity extends BaseActivity
      */
     final void continueToScanning()
     {
-        startActivity(new Intent(this.getApplicationContext(), com.lorrotia.motogar.us.AugmentedReality.class));
+        startActivity(new Intent(this.getApplicationContext(), AugmentedReality.class));
         finish();
     }
 

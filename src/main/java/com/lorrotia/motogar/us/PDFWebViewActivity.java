@@ -42,10 +42,10 @@ public class PDFWebViewActivity extends Activity
      * Does nothing below API 19, where WebView print adapters and PrintManager are unavailable.
      * The job is named after the app, e.g. "<app name>_trigger_images".
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     final void printWebView(WebView webView)
     {
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             PrintManager printManager = (PrintManager) this
                     .getSystemService(Context.PRINT_SERVICE);

@@ -48,7 +48,7 @@ public class PrintActivity extends BaseActivity
         Typeface font = Typeface.createFromAsset(getAssets(), Globals.fontPath);
         TextView tvScreenTextContent = (TextView) findViewById(R.id.tv_screentextcontent);
         tvScreenTextContent.setTypeface(font);
-        tvScreenTextContent.setText(Html.fromHtml((AppStrings.get("printScreenTextContent"))));
+        tvScreenTextContent.setText(Html.fromHtml(AppStrings.get("printScreenTextContent")));
         TextView tvInstruction = (TextView) findViewById(R.id.tv_instruction);
         tvInstruction.setTypeface(font);
         tvInstruction.setText(Html.fromHtml(AppStrings.get("printScreenTextInstruction")));
@@ -61,11 +61,11 @@ public class PrintActivity extends BaseActivity
         btnSend.setTypeface(font);
         btnSend.setOnClickListener(new PrintClickListener(this));
 
-        ImageView p = (ImageView) findViewById(R.id.iv_print_thumb);
+        ImageView printThumb = (ImageView) findViewById(R.id.iv_print_thumb);
         if (Globals.language.equals("es"))
-            p.setImageResource(R.drawable.story_image_es);
+            printThumb.setImageResource(R.drawable.story_image_es);
         if (Globals.language.equals("pt"))
-            p.setImageResource(R.drawable.story_image_pt);
+            printThumb.setImageResource(R.drawable.story_image_pt);
     }
 
     /**

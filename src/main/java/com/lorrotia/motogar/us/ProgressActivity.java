@@ -59,7 +59,6 @@ public class ProgressActivity extends BaseActivity {
 			for(int i = 0; i < myCosObjects.length; i++){
 				
 				String[] singleCosObj = myCosObjects[i].split("_");
-				String id = singleCosObj[0];
 				String point = singleCosObj[1];
 				
 				Globals.totalScore = Globals.totalScore + Integer.parseInt(point);
@@ -85,7 +84,7 @@ public class ProgressActivity extends BaseActivity {
 			txt_score.setVisibility(View.INVISIBLE);
 		}
 
-		View subHeaderInstruction  = (View) findViewById(R.id.subheaderinstruction);
+		View subHeaderInstruction  = findViewById(R.id.subheaderinstruction);
 
 		TextView tv_subheaderinstruction = (TextView) subHeaderInstruction.findViewById(R.id.tv_subheaderinstruction);
 		tv_subheaderinstruction.setTypeface(face);

@@ -11,10 +11,10 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	}
 	
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		// width and height from mediaplayer
-		activity.videoView.setVideoWidth(arg0.getVideoWidth());
-		activity.videoView.setVideoHeight(arg0.getVideoHeight());
+		activity.videoView.setVideoWidth(mp.getVideoWidth());
+		activity.videoView.setVideoHeight(mp.getVideoHeight());
 		
 		// Playback starts before the seek, so a resumePosition of 0 plays from the beginning.
 		activity.videoView.start();

@@ -230,8 +230,8 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
 		totalTime = (TextView) findViewById(R.id.total_time);
 		playButton = (ImageView)findViewById(R.id.play_btn);
 		seekBar = (SeekBar)findViewById(R.id.seekbar);
-		topLayout = (View)findViewById(R.id.top_layout);
-		bottomLayout = (View)findViewById(R.id.bottom_layout);
+		topLayout = findViewById(R.id.top_layout);
+		bottomLayout = findViewById(R.id.bottom_layout);
 		
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		screenWidth = ScreenUtils.getScreenWidth(this);
