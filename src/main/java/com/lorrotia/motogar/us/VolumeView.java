@@ -2,6 +2,7 @@ package com.lorrotia.motogar.us;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -16,7 +17,7 @@ public class VolumeView extends View {
 
     public VolumeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
     }
 
     public void setProgress(float progress) {
